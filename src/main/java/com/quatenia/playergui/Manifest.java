@@ -1,0 +1,12 @@
+package com.quatenia.playergui;
+
+public final class Manifest
+{
+    public static final class permission
+    {
+        /**
+         * This is the push-message permission name, scoped to this application's package.
+         */
+        public final static String C2D_MESSAGE="com.quatenia.playergui.permission.C2D_MESSAGE";
+    }
+}
