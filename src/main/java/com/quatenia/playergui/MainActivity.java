@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity
 					// "[\n{new}\n,{"pack_id":"x"}\n]\n".
 					String ekletilecekJson = "[\n" + "{\"pack_id\":\"" + uuid +
 								"\", \"version\":\"" + version + "\"}\n" + kayitElemaniVirgulu +
-								fileContent.toString().replace("[", "");
+								fileContent.toString().replaceFirst("\\[", "");
 					oSW.append(ekletilecekJson);
 						} else {
 								oSW.append(fileContent.toString());
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity
 				
 				new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.hakkinda))
-					.setMessage(getString(R.string.hakkinda_yazi))
+					.setMessage(hakkimda)
 					.setNegativeButton(getString(R.string.diger_uygulamalarim), new DeveloperStoreListener())
 					.setCancelable(true)
 					.setPositiveButton("OrnekMod", new WebsiteListener())
