@@ -78,6 +78,13 @@ public class MainActivityTest
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	MainActivity startWithOptions(String options) throws IOException
+	{
+		installGame("1.1.0");
+		write(file("minecraftpe/options.txt"), options);
+		return start();
+	}
+
 	static void click(AlertDialog dialog, int button)
 	{
 		dialog.getButton(button).performClick();
@@ -137,9 +144,7 @@ public class MainActivityTest
 	@Test
 	public void installCopiesUnpacksRegistersSwitchesLanguageAndLaunchesGame() throws Exception
 	{
-		installGame("1.1.0");
-		write(file("minecraftpe/options.txt"), "game_language:en_US\ngfx_viewdistance:96\n");
-		MainActivity activity = start();
+		MainActivity activity = startWithOptions("game_language:en_US\ngfx_viewdistance:96\n");
 		activity.dilEkle.performClick();
 
 		assertTrue(new File(packs, "Player Render HUD ornekmod.example.zip").isFile());
@@ -158,11 +163,9 @@ public class MainActivityTest
 	@Test
 	public void registrationPutsPackFirstOnceAndKeepsOtherPacks() throws Exception
 	{
-		installGame("1.1.0");
-		write(file("minecraftpe/options.txt"), "game_language:en_US\n");
+		MainActivity activity = startWithOptions("game_language:en_US\n");
 		File json = file("minecraftpe/global_resource_packs.json");
 		write(json, "[\n{\"pack_id\":\"other\",\"version\":[1,0,0]}\n]\n");
-		MainActivity activity = start();
 
 		for (int install = 0; install < 2; install++)
 		{
@@ -177,9 +180,7 @@ public class MainActivityTest
 	@Test
 	public void unknownLanguageLeavesOptionsAndDoesNotLaunch() throws Exception
 	{
-		installGame("1.1.0");
-		write(file("minecraftpe/options.txt"), "game_language:xx_XX\n");
-		MainActivity activity = start();
+		MainActivity activity = startWithOptions("game_language:xx_XX\n");
 		activity.dilEkle.performClick();
 
 		assertEquals("game_language:xx_XX\n", read(file("minecraftpe/options.txt")));
