@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity
 		 // i counts lines mentioning "pack_id", which tells whether the existing array has any
 		 // entries.
 		 String line = " ";int i=0;
-		if (globalresourcepacksjson.exists()) {
+		if (globalresourcepacksjson.length() > 0) {
 		    try {
 		     fIS = new FileInputStream(globalresourcepacksjson);
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(fIS));
@@ -325,6 +325,7 @@ public class MainActivity extends AppCompatActivity
 						}
 
 					}
+		            reader.close();
 
 		            // Opening this stream truncates the file, so the whole content must already be
 		            // held in fileContent.
@@ -358,7 +359,7 @@ public class MainActivity extends AppCompatActivity
 		else
 	 {
 		    try{
-		        // With no file present, it is created and filled with a one-entry array.
+		        // With no file present, or an empty one, it is created and filled with a one-entry array.
 		        globalresourcepacksjson.createNewFile();
 
 		     fIS = new FileInputStream(globalresourcepacksjson);
@@ -374,7 +375,7 @@ public class MainActivity extends AppCompatActivity
 
 		            oSW.append(ekletilecekJson);
 
-		            oSW.close();fOS.close();
+		            oSW.close();fOS.close();reader.close();
 	
 		diliTürkçeYap();	
 
@@ -599,8 +600,8 @@ public class MainActivity extends AppCompatActivity
 		String konum = sdcard+"/games/com.mojang/resource_packs/";
 		File file = new File(konum);
 		if (!file.isDirectory()) {
-			// mkdir creates only the last path component; its result is not checked.
-			file.mkdir();
+			// mkdirs also creates the missing game folders above it; its result is not checked.
+			file.mkdirs();
 			((TextView)findViewById(R.id.rspck)).setText(getString(R.string.eksik_klasor_yazi));
 			Toast.makeText(getApplicationContext(), getString(R.string.eksik_klasor_yazi), 1).show();
 		}
@@ -640,22 +641,20 @@ public class MainActivity extends AppCompatActivity
 
         } catch (IOException e) {
             Log.e("ornekmodkk", "Failed to copy asset file: ", e);
-        } finally {
-            // This runs even when the asset copy failed, so the JSON is updated and unzip reads
-            // whatever file is at that path.
-            jsonUpdate();
+            // Without the copied pack there is nothing to register, unpack or launch.
+            return;
+        }
+        jsonUpdate();
 
-            try {
-                
-                File zipFile = new File(resourcePackDir+zipAdi);
-                
-                // resourcePackDir already ends in "/"; java.io.File collapses the doubled
-                // separator.
-                unzip(zipFile,new File(resourcePackDir+"/"+pİsmi));
-            } catch(IOException e) {
-                Log.e("ornekmodk zip cikarma", e.toString());
-            }
-
+        try {
+            
+            File zipFile = new File(resourcePackDir+zipAdi);
+            
+            // resourcePackDir already ends in "/"; java.io.File collapses the doubled
+            // separator.
+            unzip(zipFile,new File(resourcePackDir+"/"+pİsmi));
+        } catch(IOException e) {
+            Log.e("ornekmodk zip cikarma", e.toString());
         }
 	}
 

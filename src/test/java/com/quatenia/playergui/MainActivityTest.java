@@ -165,6 +165,9 @@ public class MainActivityTest
 	{
 		MainActivity activity = startWithOptions("game_language:en_US\n");
 		File json = file("minecraftpe/global_resource_packs.json");
+		write(json, "");
+		activity.dilEkle.performClick();
+		assertEquals("Moviment", new JSONArray(read(json)).getJSONObject(0).getString("pack_id"));
 		write(json, "[\n{\"pack_id\":\"other\",\"version\":[1,0,0]}\n]\n");
 
 		for (int install = 0; install < 2; install++)
