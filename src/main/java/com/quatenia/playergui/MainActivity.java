@@ -156,8 +156,7 @@ public class MainActivity extends AppCompatActivity
 		// label when the tr folder exists.
 		dilEkle.setText(buttonText);
 		dilEkle.setOnClickListener(new InstallClickListener());
-		// 0 is View.VISIBLE.
-		dilEkle.setVisibility(0);
+		dilEkle.setVisibility(View.VISIBLE);
 	}
 
 	private void yazilariAyarla()
@@ -426,7 +425,7 @@ public class MainActivity extends AppCompatActivity
 								{
 									mInterstitialAd.setAdListener(new LaunchAfterAdListener());
 
-									mInterstitialAd.show();Toast.makeText(this,getString(R.string.kurulum_tamam_toast),0).show();
+									mInterstitialAd.show();Toast.makeText(this,getString(R.string.kurulum_tamam_toast),Toast.LENGTH_SHORT).show();
 								}
 								else
 								{
@@ -603,7 +602,7 @@ public class MainActivity extends AppCompatActivity
 			// mkdirs also creates the missing game folders above it; its result is not checked.
 			file.mkdirs();
 			((TextView)findViewById(R.id.rspck)).setText(getString(R.string.eksik_klasor_yazi));
-			Toast.makeText(getApplicationContext(), getString(R.string.eksik_klasor_yazi), 1).show();
+			Toast.makeText(getApplicationContext(), getString(R.string.eksik_klasor_yazi), Toast.LENGTH_LONG).show();
 		}
 	}
 
