@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity
 
 
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 
 		// Create an ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -142,16 +142,16 @@ public class MainActivity extends AppCompatActivity
 		
 		//toolbar olayı başlıyor
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		Toolbar toolbar = findViewById(R.id.my_toolbar);
 
 		setSupportActionBar(toolbar);
 		
-		Toolbar t = (Toolbar) findViewById(R.id.my_toolbar);
+		Toolbar t = findViewById(R.id.my_toolbar);
 
 		t.setLogo(R.drawable.ic_launcher);
 		
 		
-		dilEkle=(Button)findViewById(R.id.dilEkle);
+		dilEkle=findViewById(R.id.dilEkle);
 		// This uses buttonText as left by baslangicKontrolu: the install label, or the update
 		// label when the tr folder exists.
 		dilEkle.setText(buttonText);
@@ -168,10 +168,10 @@ public class MainActivity extends AppCompatActivity
 		neyeYarar=neyeYarar.replace("+modname",pİsmi);
 		
 		
-		TextView hYazi=(TextView)findViewById(R.id.mainTextView);
+		TextView hYazi=findViewById(R.id.mainTextView);
 		hYazi.setText(hakkimda);
 		
-		TextView neyeYararT=(TextView)findViewById(R.id.neyeYararTextView);
+		TextView neyeYararT=findViewById(R.id.neyeYararTextView);
 		neyeYararT.setText(neyeYarar);
 		
 		updateText=getString(R.string.uyumsuz_surum);
