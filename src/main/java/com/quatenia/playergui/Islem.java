@@ -2,7 +2,6 @@ package com.quatenia.playergui;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
@@ -100,7 +99,7 @@ public class Islem
         try
 		{
             // NameNotFoundException means the package is not installed.
-            PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
 		catch (PackageManager.NameNotFoundException e)

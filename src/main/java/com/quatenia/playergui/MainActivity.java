@@ -146,9 +146,7 @@ public class MainActivity extends AppCompatActivity
 
 		setSupportActionBar(toolbar);
 		
-		Toolbar t = findViewById(R.id.my_toolbar);
-
-		t.setLogo(R.drawable.ic_launcher);
+		toolbar.setLogo(R.drawable.ic_launcher);
 		
 		
 		dilEkle=findViewById(R.id.dilEkle);
@@ -385,7 +383,6 @@ public class MainActivity extends AppCompatActivity
 
 	private void diliTürkçeYap()
 	{
-		Boolean kay=new Boolean(false);
 		File file;File sdcard;
 		sdcard = new File(this.sdcard);
 		file = new File(sdcard, "/games/com.mojang/minecraftpe/options.txt");
@@ -612,8 +609,7 @@ public class MainActivity extends AppCompatActivity
         try {
             InetAddress ipAddr = InetAddress.getByName("google.com");
 
-            boolean kontrol= !ipAddr.equals("");
-			  return kontrol;
+            return !ipAddr.equals("");
         } catch (Exception e) {
             return false;
         }
