@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity
 	{
 
 		@Override
-		public void onClick(DialogInterface p1, int p2)
+		public void onClick(DialogInterface dialog, int which)
 		{
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("https://play.google.com/store/apps/developer?id="));
@@ -575,7 +575,7 @@ public class MainActivity extends AppCompatActivity
 	{
 
 		@Override
-		public void onClick(DialogInterface p1, int p2)
+		public void onClick(DialogInterface dialog, int which)
 		{
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("http://ornekmod.example"));
@@ -586,9 +586,9 @@ public class MainActivity extends AppCompatActivity
 	{
 
 		@Override
-		public void onClick(DialogInterface p1, int p2)
+		public void onClick(DialogInterface dialog, int which)
 		{
-			p1.dismiss();
+			dialog.dismiss();
 		}
 	}
 
